@@ -1,0 +1,321 @@
+package com.velteno.brightest.flashlight.led.Light;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.velteno.brightest.flashlight.led.Light.util.FlashConstants;
+import com.velteno.brightest.flashlight.led.Light.app.FlashLightBaseActivity;
+
+import common.Moreapp.ads.util.AdUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main screen. It hosts MainFragment or SosFragment in R.id.container, requests the camera
+ * permission once the phone service is bound, and shows ads only when AdUtils allows.
+ */
+public class MainActivity extends FlashLightBaseActivity {
+
+    public boolean soundEnabled = true;
+    /**
+     * Decides whether back leaves SOS or finishes the activity.
+     */
+    private boolean sosShown = false;
+    private MainFragment mainFragment = new MainFragment();
+    private SosFragment sosFragment = new SosFragment();
+    InterstitialAd interstitialAd;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Must be requested before super.onCreate and before any content is set.
+        getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.activity_main);
+
+
+        loadSoundSetting();
+        showMainFragment();
+
+
+        if (AdUtils.shouldShowAds(this)) {
+            try {
+                interstitialAd = new InterstitialAd(MainActivity.this);
+                interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+
+                final AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+
+
+                // The same AdRequest is reused for the reload in c().
+                interstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void c() {
+                        super.c();
+                        interstitialAd.loadAd(adRequest);
+
+                    }
+
+                    /** Called when an ad is loaded. */
+                    @Override
+                    public void a() {
+                        Log.d("TEST", "onAdLoaded");
+
+
+                    }
+
+                    /** Called when an ad is shown. */
+                    @Override
+                    public void b() {
+                        Log.d("TEST", "onAdOpened");
+
+                    }
+                });
+            } catch (Exception e) {
+
+            }
+        }
+
+    }
+
+    @Override
+    public void onPhoneServiceBound(PhoneStateService service) {
+        // 绑定服务的回调方法
+        // 确保拥有相机权限
+        requestPermissions(this, FlashConstants.CAMERA_PERMISSION, 1);
+    }
+
+    //广告
+    public static LinearLayout adContainer;
+
+    /**
+     * Called from every onResume. The container is shown or hidden from AdUtils.shouldShowAds, and
+     * no request is sent while ads are off.
+     */
+    public void setupAdBanner() {
+        AdView mAdView = new AdView(this);
+        mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        mAdView.setAdSize(AdSize.g);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adContainer = ((LinearLayout) findViewById(R.id.googlead));
+        adContainer.addView(mAdView);
+        if (AdUtils.shouldShowAds(this)) {
+            adContainer.setVisibility(View.VISIBLE);
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+
+
+                // Rechecked on load, so a change in shouldShowAds after the request still hides
+                // the banner.
+                if (AdUtils.shouldShowAds(MainActivity.this)) {
+                    adContainer.setVisibility(View.VISIBLE);
+                } else {
+                    adContainer.setVisibility(View.GONE);
+                }
+            }
+
+        });
+        if (AdUtils.shouldShowAds(this)) {
+            mAdView.loadAd(adRequest);
+        }
+    }
+
+
+    private void loadSoundSetting() {
+        // Defaults to sound on when the key has never been written. onResume rereads it so changes
+        // made elsewhere apply.
+        soundEnabled = preferences.getBoolean("is_open_sound", true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        soundEnabled = preferences.getBoolean("is_open_sound", true);
+        setupAdBanner();
+    }
+
+    /**
+     * 如果有权限，就会开启相机，否则向系统请求缺少的权限<br>
+     * 注意：监听Android系统的权限请求结果的方法--onRequestPermissionsResult()
+     */
+    private void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        // Only permissions not yet granted are requested. If none remain, the camera opens at
+        // once.
+        List<String> requests = new ArrayList<String>();
+        for (String permission : permissions) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                requests.add(permission);
+            }
+        }
+        if (requests.isEmpty()) {
+            initSurfaceView(R.id.main_surface_view);
+
+            phoneService.ensureController();
+            // When callController is still null after ensureController, the camera is not opened.
+            if (phoneService.callController != null)
+                phoneService.callController.openCamera();
+
+        } else {
+            String[] permissionsRequests = new String[requests.size()];
+            for (int i = 0; i < requests.size(); i++) {
+                permissionsRequests[i] = requests.get(i);
+            }
+
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, permissionsRequests, requestCode);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the camera request (code 1) is handled here.
+        if (1 == requestCode) {
+            handlePermissionResult(this, permissions, grantResults);
+        }
+    }
+
+    private void handlePermissionResult(Activity activity, String[] permissions, int[] grantResults) {
+
+        // result counts the granted entries. Each granted entry opens the camera, and each denied
+        // entry shows its own dialog.
+        int result = 0;
+        for (int i = 0; i < grantResults.length; i++) {
+
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                result++;
+
+                initSurfaceView(R.id.main_surface_view);
+
+                phoneService.ensureController();
+                if (phoneService.callController != null)
+                    phoneService.callController.openCamera();
+
+            } else {
+
+                android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
+                dialog.a(getString(R.string.tip));
+                dialog.a(R.drawable.ic_launcher);
+                dialog.b(getString(R.string.pemission_tip));
+                final int index = i;
+                dialog.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // If the system can still show its prompt, ask again. Otherwise only the
+                        // settings screen can grant the permission, so open it and close this
+                        // activity.
+                        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[index])) {
+                            requestPermissions(activity, FlashConstants.CAMERA_PERMISSION, 1);
+                        } else {
+                            startActivity(getSettingsIntent());
+                            finish();
+                        }
+                    }
+                });
+                dialog.b(getString(R.string.exit), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
+                dialog.a(false);
+                dialog.b().show();
+
+            }
+
+        }
+
+        // An empty grantResults also passes this check, since 0 == 0.
+        if (result == grantResults.length) {
+            initSurfaceView(R.id.main_surface_view);
+
+            phoneService.ensureController();
+            if (phoneService.callController != null)
+                phoneService.callController.openCamera();
+        }
+
+
+    }
+
+    /**
+     * 显示主界面Fragment
+     */
+    private void showMainFragment() {
+        // Added to the back stack, but onBackPressed below finishes instead of popping it.
+        getSupportFragmentManager().beginTransaction()
+                .a(R.id.container, mainFragment)
+                .addToBackStack(null)
+                .a();
+    }
+
+    /**
+     * 显示SOS界面Fragment
+     */
+    public void showSosFragment(FragmentTransaction beginTransaction) {
+        // Precondition: phoneService.callController must be non-null, because enterSos is called
+        // on it directly.
+        beginTransaction.b(R.id.container, sosFragment)
+                .a();
+        sosShown = true;
+        phoneService.callController.enterSos();
+    }
+
+    /**
+     * 隐藏SOS界面Fragment
+     */
+    public void hideSosFragment(FragmentTransaction beginTransaction) {
+        beginTransaction.b(R.id.container, mainFragment)
+                .a();
+        sosShown = false;
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Leaving SOS swaps the main fragment back, clears both SOS flags, then restores the
+        // controller's earlier state.
+        if (sosShown) {
+            hideSosFragment(getSupportFragmentManager().beginTransaction());
+            phoneService.callController.sosMode = false;
+            phoneService.callController.sosFlashing = false;
+            phoneService.callController.restoreState();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    //停止闪光并释放控制器
+    @Override
+    protected void onDestroy() {
+        // The flash is stopped while callController is still set. The controller is nulled before
+        // super.onDestroy.
+        stopFlash();
+        phoneService.callController = null;
+        super.onDestroy();
+
+    }
+
+}
