@@ -18,14 +18,14 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.velteno.brightest.flashlight.led.Light.util.FlashConstants;
 import com.velteno.brightest.flashlight.led.Light.app.FlashLightBaseActivity;
 
-import common.Moreapp.ads.util.AdUtils;
+import common.Moreapp.core.util.MoreAppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Main screen. It hosts MainFragment or SosFragment in R.id.container, requests the camera
- * permission once the phone service is bound, and shows ads only when AdUtils allows.
+ * permission once the phone service is bound, and shows ads only when MoreAppUtils.isAdsEnabled allows.
  */
 public class MainActivity extends FlashLightBaseActivity {
 
@@ -52,7 +52,7 @@ public class MainActivity extends FlashLightBaseActivity {
         showMainFragment();
 
 
-        if (AdUtils.shouldShowAds(this)) {
+        if (MoreAppUtils.isAdsEnabled(this)) {
             try {
                 interstitialAd = new InterstitialAd(MainActivity.this);
                 interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -61,18 +61,18 @@ public class MainActivity extends FlashLightBaseActivity {
                 interstitialAd.loadAd(adRequest);
 
 
-                // The same AdRequest is reused for the reload in c().
+                // The same AdRequest is reused for the reload in onAdClosed().
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         interstitialAd.loadAd(adRequest);
 
                     }
 
                     /** Called when an ad is loaded. */
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         Log.d("TEST", "onAdLoaded");
 
 
@@ -80,7 +80,7 @@ public class MainActivity extends FlashLightBaseActivity {
 
                     /** Called when an ad is shown. */
                     @Override
-                    public void b() {
+                    public void onAdOpened() {
                         Log.d("TEST", "onAdOpened");
 
                     }
@@ -103,29 +103,29 @@ public class MainActivity extends FlashLightBaseActivity {
     public static LinearLayout adContainer;
 
     /**
-     * Called from every onResume. The container is shown or hidden from AdUtils.shouldShowAds, and
+     * Called from every onResume. The container is shown or hidden from MoreAppUtils.isAdsEnabled, and
      * no request is sent while ads are off.
      */
     public void setupAdBanner() {
         AdView mAdView = new AdView(this);
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        mAdView.setAdSize(AdSize.g);
+        mAdView.setAdSize(AdSize.SMART_BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         adContainer = ((LinearLayout) findViewById(R.id.googlead));
         adContainer.addView(mAdView);
-        if (AdUtils.shouldShowAds(this)) {
+        if (MoreAppUtils.isAdsEnabled(this)) {
             adContainer.setVisibility(View.VISIBLE);
         } else {
             adContainer.setVisibility(View.GONE);
         }
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
 
-                // Rechecked on load, so a change in shouldShowAds after the request still hides
+                // Rechecked on load, so a change in isAdsEnabled after the request still hides
                 // the banner.
-                if (AdUtils.shouldShowAds(MainActivity.this)) {
+                if (MoreAppUtils.isAdsEnabled(MainActivity.this)) {
                     adContainer.setVisibility(View.VISIBLE);
                 } else {
                     adContainer.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class MainActivity extends FlashLightBaseActivity {
             }
 
         });
-        if (AdUtils.shouldShowAds(this)) {
+        if (MoreAppUtils.isAdsEnabled(this)) {
             mAdView.loadAd(adRequest);
         }
     }
@@ -142,13 +142,13 @@ public class MainActivity extends FlashLightBaseActivity {
     private void loadSoundSetting() {
         // Defaults to sound on when the key has never been written. onResume rereads it so changes
         // made elsewhere apply.
-        soundEnabled = preferences.getBoolean("is_open_sound", true);
+        soundEnabled = sharedPreferences.getBoolean("is_open_sound", true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        soundEnabled = preferences.getBoolean("is_open_sound", true);
+        soundEnabled = sharedPreferences.getBoolean("is_open_sound", true);
         setupAdBanner();
     }
 
@@ -211,11 +211,11 @@ public class MainActivity extends FlashLightBaseActivity {
             } else {
 
                 android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
-                dialog.a(getString(R.string.tip));
-                dialog.a(R.drawable.ic_launcher);
-                dialog.b(getString(R.string.pemission_tip));
+                dialog.setTitle(getString(R.string.tip));
+                dialog.setIcon(R.drawable.ic_launcher);
+                dialog.setMessage(getString(R.string.pemission_tip));
                 final int index = i;
-                dialog.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -225,19 +225,19 @@ public class MainActivity extends FlashLightBaseActivity {
                         if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[index])) {
                             requestPermissions(activity, FlashConstants.CAMERA_PERMISSION, 1);
                         } else {
-                            startActivity(getSettingsIntent());
+                            startActivity(getPermissionSettingsIntent());
                             finish();
                         }
                     }
                 });
-                dialog.b(getString(R.string.exit), new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-                dialog.a(false);
-                dialog.b().show();
+                dialog.setCancelable(false);
+                dialog.create().show();
 
             }
 
@@ -261,9 +261,9 @@ public class MainActivity extends FlashLightBaseActivity {
     private void showMainFragment() {
         // Added to the back stack, but onBackPressed below finishes instead of popping it.
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.container, mainFragment)
+                .add(R.id.container, mainFragment)
                 .addToBackStack(null)
-                .a();
+                .commit();
     }
 
     /**
@@ -272,8 +272,8 @@ public class MainActivity extends FlashLightBaseActivity {
     public void showSosFragment(FragmentTransaction beginTransaction) {
         // Precondition: phoneService.callController must be non-null, because enterSos is called
         // on it directly.
-        beginTransaction.b(R.id.container, sosFragment)
-                .a();
+        beginTransaction.replace(R.id.container, sosFragment)
+                .commit();
         sosShown = true;
         phoneService.callController.enterSos();
     }
@@ -282,8 +282,8 @@ public class MainActivity extends FlashLightBaseActivity {
      * 隐藏SOS界面Fragment
      */
     public void hideSosFragment(FragmentTransaction beginTransaction) {
-        beginTransaction.b(R.id.container, mainFragment)
-                .a();
+        beginTransaction.replace(R.id.container, mainFragment)
+                .commit();
         sosShown = false;
     }
 
@@ -294,8 +294,8 @@ public class MainActivity extends FlashLightBaseActivity {
         // controller's earlier state.
         if (sosShown) {
             hideSosFragment(getSupportFragmentManager().beginTransaction());
-            phoneService.callController.sosMode = false;
-            phoneService.callController.sosFlashing = false;
+            phoneService.callController.strobeMode = false;
+            phoneService.callController.running = false;
             phoneService.callController.restoreState();
         } else {
             finish();

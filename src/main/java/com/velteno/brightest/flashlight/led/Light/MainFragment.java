@@ -30,9 +30,9 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.velteno.brightest.flashlight.led.Light.flash.CameraHelper;
+import com.velteno.brightest.flashlight.led.Light.util.CameraHelper;
 
-import common.Moreapp.core.util.AdUtils;
+import common.Moreapp.core.util.MoreAppUtils;
 
 import java.util.HashMap;
 
@@ -126,18 +126,18 @@ public class MainFragment extends Fragment {
      * mainActivity must be set before initSoundPool, which uses it as the load context.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        mainActivity = (MainActivity) n();
+        mainActivity = (MainActivity) getActivity();
         initViews();
         initSoundPool();
         initAds();
         // android.transition exists only from API 21, so older devices skip the transition setup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Transition trans = TransitionInflater.from(mainActivity).inflateTransition(R.transition.image_transform);
-            a(trans);
-            b(trans);
+            setSharedElementEnterTransition(trans);
+            setSharedElementReturnTransition(trans);
         }
         return rootView;
     }
@@ -155,8 +155,8 @@ public class MainFragment extends Fragment {
 
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -164,8 +164,8 @@ public class MainFragment extends Fragment {
      * IllegalStateException if run twice.
      */
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (null != unbinder) {
             unbinder.unbind();
             unbinder = null;
@@ -182,11 +182,11 @@ public class MainFragment extends Fragment {
         rootView.findViewById(R.id.main_setting_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AdUtils.canShowAd(n())&& null != interstitialAd
-                    && interstitialAd.a()) {
-                        interstitialAd.b();
+                if (MoreAppUtils.isAdsEnabled(getActivity())&& null != interstitialAd
+                    && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                 } else {
-                    a(new Intent(mainActivity, SettingActivity.class));
+                    startActivity(new Intent(mainActivity, SettingActivity.class));
                 }
 
             }
@@ -213,7 +213,7 @@ public class MainFragment extends Fragment {
                 // here "share_alarm_img", the target screen must reuse. The icon reset is then
                 // posted for 1000 ms later.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     mainGridAlarmItemImg.setBackgroundResource(R.drawable.return_selector);
                     ActivityOptions options = null;
@@ -222,7 +222,7 @@ public class MainFragment extends Fragment {
                                 .makeSceneTransitionAnimation(mainActivity,
                                         mainGridAlarmItemImg,
                                         "share_alarm_img");
-                        a(intent, options.toBundle());
+                        startActivity(intent, options.toBundle());
                     }
                     new Handler().postDelayed(alarmResetRunnable, 1000);
                 }
@@ -230,12 +230,12 @@ public class MainFragment extends Fragment {
             case R.id.main_grid_compass_item_layout:
                 // Compass and screen show the activity's interstitial if it is ready, but still
                 // launch right away without waiting for the ad to close.
-                if (AdUtils.canShowAd(n()) && null != mainActivity.interstitialAd && mainActivity.interstitialAd.a()) {
-                    mainActivity.interstitialAd.b();
+                if (MoreAppUtils.isAdsEnabled(getActivity()) && null != mainActivity.interstitialAd && mainActivity.interstitialAd.isLoaded()) {
+                    mainActivity.interstitialAd.show();
                 }
                 Intent intent1 = new Intent(mainActivity, CompassActivity.class);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    a(intent1);
+                    startActivity(intent1);
                 } else {
                     mainGridCompassItemImg.setBackgroundResource(R.drawable.return_selector);
                     ActivityOptions options = null;
@@ -244,18 +244,18 @@ public class MainFragment extends Fragment {
                                 .makeSceneTransitionAnimation(mainActivity,
                                         mainGridCompassItemImg,
                                         "share_compass_img");
-                        a(intent1, options.toBundle());
+                        startActivity(intent1, options.toBundle());
                     }
                     new Handler().postDelayed(compassResetRunnable, 1000);
                 }
                 break;
             case R.id.main_grid_screen_item_layout:
-                if (AdUtils.canShowAd(n()) && null != mainActivity.interstitialAd && mainActivity.interstitialAd.a()) {
-                    mainActivity.interstitialAd.b();
+                if (MoreAppUtils.isAdsEnabled(getActivity()) && null != mainActivity.interstitialAd && mainActivity.interstitialAd.isLoaded()) {
+                    mainActivity.interstitialAd.show();
                 }
                 Intent intent2 = new Intent(mainActivity, ScreenActivity.class);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    a(intent2);
+                    startActivity(intent2);
                 } else {
                     mainGridScreenItemImg.setBackgroundResource(R.drawable.return_selector);
                     ActivityOptions options = null;
@@ -264,14 +264,14 @@ public class MainFragment extends Fragment {
                                 .makeSceneTransitionAnimation(mainActivity,
                                         mainGridScreenItemImg,
                                         "share_screen_img");
-                        a(intent2, options.toBundle());
+                        startActivity(intent2, options.toBundle());
                     }
                     new Handler().postDelayed(screenResetRunnable, 1000);
                 }
                 break;
 
             case R.id.main_grid_sos_item_layout:
-                mainActivity.showSosFragment(mainActivity.e().a().a(shareSosImg, "share_sos_img"));
+                mainActivity.showSosFragment(mainActivity.getSupportFragmentManager().beginTransaction().addSharedElement(shareSosImg, "share_sos_img"));
                 break;
             case R.id.main_switch_button_img:
                 // The switch toggles first, then the UI is redrawn from the camera's actual flash
@@ -283,8 +283,8 @@ public class MainFragment extends Fragment {
                     soundPool.play(soundIds.get(0), 1, 1, 0, 0, 1);
                 }
                 updateSwitchState();
-                if (AdUtils.canShowAd(n()) && null != mainActivity.interstitialAd && mainActivity.interstitialAd.a()) {
-                    mainActivity.interstitialAd.b();
+                if (MoreAppUtils.isAdsEnabled(getActivity()) && null != mainActivity.interstitialAd && mainActivity.interstitialAd.isLoaded()) {
+                    mainActivity.interstitialAd.show();
                 }
                 break;
             default:
@@ -299,23 +299,23 @@ public class MainFragment extends Fragment {
      * click checks both before use.
      */
     private void initAds() {try{
-        interstitialAd = new InterstitialAd(n());
+        interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         final AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Reloads so the next tap has an ad ready, then opens settings. This is where the
                 // ad path of the settings button ends.
                 interstitialAd.loadAd(adRequest);
-                MainFragment.this.a(new Intent(MainFragment.this.n(), SettingActivity.class));
+                MainFragment.this.startActivity(new Intent(MainFragment.this.getActivity(), SettingActivity.class));
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.d("TEST", "onAdLoaded");
             }
         });}catch (Exception e){}

@@ -13,7 +13,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.velteno.brightest.flashlight.led.Light.flash.FlashController;
+import com.velteno.brightest.flashlight.led.Light.util.FlashController;
 
 /**
  * Owns the FlashController. It blinks on a ringing call and cycles on SMS, each as preferences

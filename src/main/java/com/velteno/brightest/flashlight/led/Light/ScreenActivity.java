@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -74,7 +75,7 @@ public class ScreenActivity extends BaseActivity {
         setupViews();
 
         // Hide the tip after 8 seconds for first launching this activity
-        boolean isFirstLaunch = preferences.getBoolean("is_first_lanuch_activity_screen", true);
+        boolean isFirstLaunch = sharedPreferences.getBoolean("is_first_lanuch_activity_screen", true);
         if (isFirstLaunch) {
             new Handler().postDelayed(hideTipRunnable, 8000);
         } else {
@@ -87,10 +88,10 @@ public class ScreenActivity extends BaseActivity {
         super.onDestroy();
 
         // Store the user's settings
-        preferences.edit().putInt("screen_color_index_key", colorIndex).commit();
+        sharedPreferences.edit().putInt("screen_color_index_key", colorIndex).commit();
         // Written here too, so the tip shows only on the first launch even if the activity closes
         // before the 8 s timer fires.
-        preferences.edit().putBoolean("is_first_lanuch_activity_screen", false).commit();
+        sharedPreferences.edit().putBoolean("is_first_lanuch_activity_screen", false).commit();
     }
 
     @Override
@@ -135,7 +136,7 @@ public class ScreenActivity extends BaseActivity {
 
     private void setupViews() {
         // Setup view
-        colorIndex = preferences.getInt("screen_color_index_key", 0);
+        colorIndex = sharedPreferences.getInt("screen_color_index_key", 0);
         activityScreenMainLayout.setBackgroundColor(Color.parseColor(FlashConstants.COLORS[colorIndex]));
         gestureDetector = new GestureDetector(this, new BrightnessGestureListener());
 
@@ -156,6 +157,20 @@ public class ScreenActivity extends BaseActivity {
         });
 
         activityScreenReturnImg.setOnClickListener(this);
+    }
+
+    // Reveals the picked colour in a circle that grows from the tapped swatch
+    private void playRevealAnimation(View layout, View swatch) {
+        if (Build.VERSION.SDK_INT >= 21 && layout.isAttachedToWindow()) {
+            int[] layoutPosition = new int[2];
+            int[] swatchPosition = new int[2];
+            layout.getLocationInWindow(layoutPosition);
+            swatch.getLocationInWindow(swatchPosition);
+            int centerX = swatchPosition[0] - layoutPosition[0] + swatch.getWidth() / 2;
+            int centerY = swatchPosition[1] - layoutPosition[1] + swatch.getHeight() / 2;
+            float radius = (float) Math.hypot(layout.getWidth(), layout.getHeight());
+            ViewAnimationUtils.createCircularReveal(layout, centerX, centerY, 0, radius).start();
+        }
     }
 
     // </editor-fold>
@@ -230,7 +245,7 @@ public class ScreenActivity extends BaseActivity {
             if (activityScreenTipLayout != null) {
                 activityScreenTipLayout.setVisibility(View.GONE);
             }
-            preferences.edit().putBoolean(
+            sharedPreferences.edit().putBoolean(
                     "is_first_lanuch_activity_screen", false).commit();
         }
     };

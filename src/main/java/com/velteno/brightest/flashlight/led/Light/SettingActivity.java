@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.velteno.brightest.flashlight.led.Light.app.BaseActivity;
-import com.velteno.brightest.flashlight.led.Light.constants.FlashConstants;
+import com.velteno.brightest.flashlight.led.Light.util.FlashConstants;
 
 import common.Moreapp.core.util.BillingHelper;
 import common.Moreapp.core.util.MoreAppUtils;
@@ -272,7 +272,7 @@ public class SettingActivity extends BaseActivity {
     public void loadAd() {
         AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
 
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()
@@ -284,7 +284,7 @@ public class SettingActivity extends BaseActivity {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (MoreAppUtils.isAdsEnabled(SettingActivity.this)) {
                     MainActivity.adContainer.setVisibility(View.VISIBLE);
                 } else {
@@ -365,13 +365,13 @@ public class SettingActivity extends BaseActivity {
                 sharedPreferences.edit().putBoolean("is_on_call", callEnabled).commit();
             } else {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(SettingActivity.this);
-                dialog.a(getString(R.string.tip));
-                dialog.a(R.drawable.logo);
-                dialog.b(getString(R.string.phone_pemission_tip));
+                dialog.setTitle(getString(R.string.tip));
+                dialog.setIcon(R.drawable.logo);
+                dialog.setMessage(getString(R.string.phone_pemission_tip));
 
                 // Copied to a final local so the anonymous listener can index permissions.
                 final int index = i;
-                dialog.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // While the system will still show a rationale, ask again through the same
@@ -387,7 +387,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
 
-                dialog.b(getString(R.string.exit), new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Exit leaves callEnabled as it was. It rewrites the checkbox and
@@ -396,8 +396,8 @@ public class SettingActivity extends BaseActivity {
                         sharedPreferences.edit().putBoolean("is_on_call", callEnabled).commit();
                     }
                 });
-                dialog.a(false);
-                AlertDialog alertDialog = dialog.b();
+                dialog.setCancelable(false);
+                AlertDialog alertDialog = dialog.create();
                 alertDialog.show();
             }
         }
@@ -418,12 +418,12 @@ public class SettingActivity extends BaseActivity {
                 sharedPreferences.edit().putBoolean("is_on_sms", smsEnabled).commit();
             } else {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(SettingActivity.this);
-                dialog.a(getString(R.string.tip));
-                dialog.a(R.drawable.logo);
-                dialog.b(getString(R.string.sms_pemission_tip));
+                dialog.setTitle(getString(R.string.tip));
+                dialog.setIcon(R.drawable.logo);
+                dialog.setMessage(getString(R.string.sms_pemission_tip));
 
                 final int index = i;
-                dialog.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(listener, permissions[index])) {
@@ -436,7 +436,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
 
-                dialog.b(getString(R.string.exit), new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Restores the checkbox from the unchanged field after it flipped on
@@ -445,8 +445,8 @@ public class SettingActivity extends BaseActivity {
                         sharedPreferences.edit().putBoolean("is_on_sms", smsEnabled).commit();
                     }
                 });
-                dialog.a(false);
-                AlertDialog alertDialog = dialog.b();
+                dialog.setCancelable(false);
+                AlertDialog alertDialog = dialog.create();
                 alertDialog.show();
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.transition.TransitionInflater;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,22 +87,22 @@ public class SosFragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
         // onClick reads mainActivity on every tap, so it has to be set here. The cast throws
         // ClassCastException if the object is not a MainActivity.
-        mainActivity = (MainActivity) n();
+        mainActivity = (MainActivity) getActivity();
         bindBackImageTransition();
-        // This only selects the SOS button visually. startSos is not called here, so the flash
+        // This only selects the SOS button visually. startStrobe is not called here, so the flash
         // state is left as it was.
         highlightSosNumber(activitySosNumSosImg, activitySosNumSosTv);
         // android.transition only exists from API 21, so older devices skip these calls.
         if (Build.VERSION.SDK_INT >= 21) {
-            a(TransitionInflater.from(mainActivity).inflateTransition(R.transition.image_transform));
-            b(TransitionInflater.from(mainActivity).inflateTransition(R.transition.image_transform));
+            setSharedElementEnterTransition(TransitionInflater.from(mainActivity).inflateTransition(R.transition.image_transform));
+            setSharedElementReturnTransition(TransitionInflater.from(mainActivity).inflateTransition(R.transition.image_transform));
         }
         return rootView;
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A second unbind throws IllegalStateException. Clearing the reference keeps a repeat call
         // from reaching it.
         if (unbinder != null) {
@@ -116,7 +116,7 @@ public class SosFragment extends Fragment {
         // This is the same view as activitySosBackImg, but unbind does not clear it. The name set
         // here must match the string passed at the back button.
         backImgView = rootView.findViewById(R.id.activity_sos_back_img);
-        ai.a(backImgView, "share_sos_img");
+        ViewCompat.setTransitionName(backImgView, "share_sos_img");
     }
 
     // Resets every button to its default look, then highlights the selected one
@@ -157,56 +157,56 @@ public class SosFragment extends Fragment {
 
     @OnClick({R.id.activity_sos_num_sos_img, R.id.activity_sos_back_img, R.id.activity_sos_num_1_img, R.id.activity_sos_num_2_img, R.id.activity_sos_num_3_img, R.id.activity_sos_num_4_img, R.id.activity_sos_num_5_img, R.id.activity_sos_num_6_img, R.id.activity_sos_num_7_img, R.id.activity_sos_num_8_img, R.id.activity_sos_num_9_img})
     public void onClick(View view) {
-        // Speed buttons only call setBlinkInterval, and only the SOS button calls startSos. Ids
+        // Speed buttons only call startBlink, and only the SOS button calls startStrobe. Ids
         // not listed in the @OnClick annotation never reach this switch. Any other id falls
         // through without effect.
         switch (view.getId()) {
             case R.id.activity_sos_num_1_img:
-                mainActivity.phoneService.flashManager.setBlinkInterval(2250);
+                mainActivity.phoneService.callController.startBlink(2250);
                 highlightSosNumber(view, activitySosNum1Tv);
                 break;
             case R.id.activity_sos_num_2_img:
-                mainActivity.phoneService.flashManager.setBlinkInterval(2000);
+                mainActivity.phoneService.callController.startBlink(2000);
                 highlightSosNumber(view, activitySosNum2Tv);
                 break;
             case R.id.activity_sos_num_3_img:
-                mainActivity.phoneService.flashManager.setBlinkInterval(1750);
+                mainActivity.phoneService.callController.startBlink(1750);
                 highlightSosNumber(view, activitySosNum3Tv);
                 break;
             case R.id.activity_sos_num_4_img:
-                mainActivity.phoneService.flashManager.setBlinkInterval(1500);
+                mainActivity.phoneService.callController.startBlink(1500);
                 highlightSosNumber(view, activitySosNum4Tv);
                 break;
             case R.id.activity_sos_num_5_img:
-                mainActivity.phoneService.flashManager.setBlinkInterval(1250);
+                mainActivity.phoneService.callController.startBlink(1250);
                 highlightSosNumber(view, activitySosNum5Tv);
                 break;
             case R.id.activity_sos_num_6_img:
-                mainActivity.phoneService.flashManager.setBlinkInterval(1000);
+                mainActivity.phoneService.callController.startBlink(1000);
                 highlightSosNumber(view, activitySosNum6Tv);
                 break;
             case R.id.activity_sos_num_7_img:
-                mainActivity.phoneService.flashManager.setBlinkInterval(750);
+                mainActivity.phoneService.callController.startBlink(750);
                 highlightSosNumber(view, activitySosNum7Tv);
                 break;
             case R.id.activity_sos_num_8_img:
-                mainActivity.phoneService.flashManager.setBlinkInterval(500);
+                mainActivity.phoneService.callController.startBlink(500);
                 highlightSosNumber(view, activitySosNum8Tv);
                 break;
             case R.id.activity_sos_num_9_img:
-                mainActivity.phoneService.flashManager.setBlinkInterval(250);
+                mainActivity.phoneService.callController.startBlink(250);
                 highlightSosNumber(view, activitySosNum9Tv);
                 break;
             case R.id.activity_sos_num_sos_img:
-                mainActivity.phoneService.flashManager.startSos();
+                mainActivity.phoneService.callController.startStrobe();
                 highlightSosNumber(view, activitySosNumSosTv);
                 break;
             case R.id.activity_sos_back_img:
-                // Both flags are cleared before updateFlash, so it sees SOS and blink both off.
-                mainActivity.hideSosFragment(mainActivity.e().a().a(backImgView, "share_sos_img"));
-                mainActivity.phoneService.flashManager.sosMode = false;
-                mainActivity.phoneService.flashManager.blinkMode = false;
-                mainActivity.phoneService.flashManager.updateFlash();
+                // Both flags are cleared before restoreState, so it sees SOS and blink both off.
+                mainActivity.hideSosFragment(mainActivity.getSupportFragmentManager().beginTransaction().addSharedElement(backImgView, "share_sos_img"));
+                mainActivity.phoneService.callController.strobeMode = false;
+                mainActivity.phoneService.callController.running = false;
+                mainActivity.phoneService.callController.restoreState();
                 break;
         }
     }

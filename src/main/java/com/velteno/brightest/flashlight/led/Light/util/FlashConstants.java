@@ -13,7 +13,7 @@ public class FlashConstants {
             "#ffea00", "#ff7e00", "#ffffff" };
 
     public static final int[] DRAWABLES = {
-            R.drawable.sharp, R.drawable.sharp1, R.drawable.sharp2, R.drawable.sharp3, R.drawable.sharp4, R.drawable.sharp5, R.drawable.sharp6, R.drawable.sharp7, R.drawable.sharp8, R.drawable.sharp9, R.drawable.sharp10, R.drawable.sharp11, R.drawable.sharp12, R.drawable.sharp12, R.drawable.sharp14};
+            R.drawable.sharp, R.drawable.sharp1, R.drawable.sharp2, R.drawable.sharp3, R.drawable.sharp4, R.drawable.sharp5, R.drawable.sharp6, R.drawable.sharp7, R.drawable.sharp8, R.drawable.sharp9, R.drawable.sharp10, R.drawable.sharp11, R.drawable.sharp12, R.drawable.sharp13, R.drawable.sharp14};
 
     /**
      * Each permission array holds a single manifest permission name, ready to pass as a request

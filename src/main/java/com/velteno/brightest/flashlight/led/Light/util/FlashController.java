@@ -25,6 +25,10 @@ public class FlashController {
     public boolean strobeMode;
     private int cycleCount;
     public int strobeStep;
+    /**
+     * Whether the torch was on when the SOS screen opened; restoreState puts it back.
+     */
+    private boolean torchOnBeforeSos;
 
     public FlashController() {
         context = ProjectApplication.getAppContext();
@@ -71,6 +75,25 @@ public class FlashController {
             }
         } else {
             ToastHelper.showToast(context.getResources().getString(R.string.no_flashlight_tip));
+        }
+    }
+
+    public void openCamera() {
+        if (camera == null) {
+            camera = CameraHelper.openCamera();
+        }
+    }
+
+    public void enterSos() {
+        torchOnBeforeSos = camera != null
+                && !camera.getParameters().getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF);
+    }
+
+    public void restoreState() {
+        if (torchOnBeforeSos) {
+            turnOn();
+        } else {
+            turnOff();
         }
     }
 
