@@ -25,13 +25,17 @@ final class Host {
         return service;
     }
 
-    static ActivityController<MainActivity> launch(boolean cameraGranted, boolean flash) {
+    static void cameraFeatures(boolean flash) {
         Application app = RuntimeEnvironment.getApplication();
-        if (cameraGranted) {
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        }
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
+    }
+
+    static ActivityController<MainActivity> launch(boolean cameraGranted, boolean flash) {
+        if (cameraGranted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        cameraFeatures(flash);
         startService();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
