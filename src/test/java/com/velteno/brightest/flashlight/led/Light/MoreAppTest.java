@@ -47,8 +47,8 @@ public class MoreAppTest {
     private MoreAppActivity open() throws InterruptedException {
         MoreAppActivity activity = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         View empty = activity.findViewById(R.id.no_app_found);
-        View grid = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 500 && empty.getVisibility() != View.VISIBLE && grid.getVisibility() != View.VISIBLE; i++) {
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 500 && empty.getVisibility() != View.VISIBLE && grid.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
