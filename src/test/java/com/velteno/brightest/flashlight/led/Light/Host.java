@@ -1,11 +1,16 @@
 package com.velteno.brightest.flashlight.led.Light;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.velteno.brightest.flashlight.led.Light.util.FlashController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,5 +47,32 @@ final class Host {
 
     static MainActivity launch() {
         return launch(true, true).get();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String flashMode(FlashController controller) {
+        return controller.camera.getParameters().getFlashMode();
+    }
+
+    /** Runs the main looper until the blink thread's toggle changes the flash mode. */
+    static void awaitToggle(FlashController controller) throws InterruptedException {
+        String from = flashMode(controller);
+        for (int i = 0; i < 200 && from.equals(flashMode(controller)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(from, flashMode(controller));
+    }
+
+    /** Ends the blink loop and waits for its thread, so no test leaves one running. */
+    static void stopBlinking(FlashController controller) throws InterruptedException {
+        if (controller != null && controller.blinkThread != null) {
+            controller.running = false;
+            controller.blinkThread.join(3000);
+        }
     }
 }

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -33,11 +32,6 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int imageOf(MainActivity activity) {
         ImageView switchImg = activity.findViewById(R.id.main_switch_button_img);
         return shadowOf(switchImg.getDrawable()).getCreatedFromResId();
@@ -53,13 +47,13 @@ public class MainScreenTest {
         Camera camera = activity.phoneService.callController.camera;
         View switchImg = activity.findViewById(R.id.main_switch_button_img);
 
-        click(switchImg);
+        Host.click(switchImg);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         assertEquals(R.drawable.switch_off_selector, imageOf(activity));
         assertEquals(Color.parseColor("#FF5722"), backgroundOf(activity, R.id.main_layout));
         assertEquals(Color.WHITE, backgroundOf(activity, R.id.white_part_layout));
 
-        click(switchImg);
+        Host.click(switchImg);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertEquals(R.drawable.switch_selector, imageOf(activity));
         assertEquals(Color.parseColor("#FF7043"), backgroundOf(activity, R.id.main_green_part_layout));
@@ -77,7 +71,7 @@ public class MainScreenTest {
         Camera camera = activity.phoneService.callController.camera;
         String before = camera.getParameters().getFlashMode();
 
-        click(activity.findViewById(R.id.main_switch_button_img));
+        Host.click(activity.findViewById(R.id.main_switch_button_img));
 
         assertEquals(activity.getString(R.string.no_flashlight_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(before, camera.getParameters().getFlashMode());
@@ -102,14 +96,14 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.ok), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertFalse(activity.isFinishing());
 
-        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Host.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void refusedCameraOkOpensTheAppSettingsWhenTheSystemWillNotAsk() {
         MainActivity activity = Host.launch(false, true).get();
-        click(refuseCamera(activity).getButton(DialogInterface.BUTTON_POSITIVE));
+        Host.click(refuseCamera(activity).getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

@@ -2,7 +2,6 @@ package com.velteno.brightest.flashlight.led.Light;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +37,7 @@ public class PhoneFlashTest {
 
     @After
     public void stopBlinking() throws InterruptedException {
-        if (controller != null && controller.blinkThread != null) {
-            controller.running = false;
-            controller.blinkThread.join(3000);
-        }
+        Host.stopBlinking(controller);
     }
 
     private void setPreference(String key, boolean value) {
@@ -49,7 +45,7 @@ public class PhoneFlashTest {
     }
 
     private String flashMode() {
-        return controller.camera.getParameters().getFlashMode();
+        return Host.flashMode(controller);
     }
 
     private FlashController launch() {
@@ -80,15 +76,10 @@ public class PhoneFlashTest {
     public void ringingCallBlinksAndIdleTurnsTheTorchOff() throws Exception {
         setPreference("is_on_call", true);
         launch();
-        String before = flashMode();
         setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(250, controller.blinkDelay);
         assertTrue(controller.running);
-        for (int i = 0; i < 200 && before.equals(flashMode()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotEquals(before, flashMode());
+        Host.awaitToggle(controller);
 
         setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(controller.running);

@@ -49,7 +49,7 @@ public class ScreensTest {
     /** Opens a screen from its tile on the main screen, as a user does. */
     private static <T extends Activity> ActivityController<T> openFromTile(int tileId, Class<T> screen) {
         MainActivity main = Host.launch();
-        MainScreenTest.click(main.findViewById(tileId));
+        Host.click(main.findViewById(tileId));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();

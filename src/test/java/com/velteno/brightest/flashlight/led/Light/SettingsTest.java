@@ -50,7 +50,7 @@ public class SettingsTest {
 
     /** Opens settings through the main screen's gear. */
     private SettingActivity openSettings(MainActivity main) {
-        MainScreenTest.click(main.findViewById(R.id.main_setting_img));
+        Host.click(main.findViewById(R.id.main_setting_img));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
@@ -68,24 +68,24 @@ public class SettingsTest {
         assertFalse(checked(settings, R.id.setting_sms_checkbox));
         assertTrue(checked(settings, R.id.setting_sound_checkbox));
 
-        MainScreenTest.click(settings.findViewById(R.id.setting_sound_layout));
+        Host.click(settings.findViewById(R.id.setting_sound_layout));
         assertFalse(checked(settings, R.id.setting_sound_checkbox));
         assertFalse(preferences.getBoolean("is_open_sound", true));
         main.pause().resume();
         assertFalse(main.get().soundEnabled);
-        MainScreenTest.click(settings.findViewById(R.id.setting_sound_checkbox));
+        Host.click(settings.findViewById(R.id.setting_sound_checkbox));
         assertTrue(checked(settings, R.id.setting_sound_checkbox));
         assertTrue(preferences.getBoolean("is_open_sound", false));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS);
-        MainScreenTest.click(settings.findViewById(R.id.setting_call_layout));
+        Host.click(settings.findViewById(R.id.setting_call_layout));
         assertTrue(checked(settings, R.id.setting_call_checkbox));
         assertTrue(preferences.getBoolean("is_on_call", false));
-        MainScreenTest.click(settings.findViewById(R.id.setting_sms_checkbox));
+        Host.click(settings.findViewById(R.id.setting_sms_checkbox));
         assertTrue(checked(settings, R.id.setting_sms_checkbox));
         assertTrue(preferences.getBoolean("is_on_sms", false));
 
-        MainScreenTest.click(settings.findViewById(R.id.activity_setting_back_img));
+        Host.click(settings.findViewById(R.id.activity_setting_back_img));
         assertTrue(settings.isFinishing());
     }
 
@@ -105,11 +105,11 @@ public class SettingsTest {
     @Test
     public void refusedCallPermissionExitPutsTheBoxBack() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        MainScreenTest.click(settings.findViewById(R.id.setting_call_checkbox));
+        Host.click(settings.findViewById(R.id.setting_call_checkbox));
         AlertDialog dialog = refuse(settings, 2, Manifest.permission.READ_PHONE_STATE);
         assertEquals(settings.getString(R.string.phone_pemission_tip), message(dialog));
 
-        MainScreenTest.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Host.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(checked(settings, R.id.setting_call_checkbox));
         assertFalse(preferences.getBoolean("is_on_call", true));
     }
@@ -117,11 +117,11 @@ public class SettingsTest {
     @Test
     public void refusedSmsPermissionOkOpensTheAppSettingsWhenTheSystemWillNotAsk() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        MainScreenTest.click(settings.findViewById(R.id.setting_sms_layout));
+        Host.click(settings.findViewById(R.id.setting_sms_layout));
         AlertDialog dialog = refuse(settings, 3, Manifest.permission.RECEIVE_SMS);
         assertEquals(settings.getString(R.string.sms_pemission_tip), message(dialog));
 
-        MainScreenTest.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Host.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         assertEquals(Uri.parse("package:" + settings.getPackageName()), intent.getData());
@@ -132,21 +132,21 @@ public class SettingsTest {
     public void linksOpenTheirScreensAndRemoveAdsBuysNothing() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        MainScreenTest.click(settings.findViewById(R.id.more_app_layout));
+        Host.click(settings.findViewById(R.id.more_app_layout));
         assertEquals(MoreAppActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
-        MainScreenTest.click(settings.findViewById(R.id.about_layout));
+        Host.click(settings.findViewById(R.id.about_layout));
         ShadowAlertDialog about = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Flashlight", about.getTitle().toString());
         assertEquals("1.0", about.getMessage().toString());
 
-        MainScreenTest.click(settings.findViewById(R.id.feedback_layout));
+        Host.click(settings.findViewById(R.id.feedback_layout));
         Intent feedback = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
         assertEquals("mailto", feedback.getData().getScheme());
         assertEquals("Flashlight", feedback.getStringExtra(Intent.EXTRA_SUBJECT));
 
-        MainScreenTest.click(settings.findViewById(R.id.privacy_policy_layout));
+        Host.click(settings.findViewById(R.id.privacy_policy_layout));
         Intent privacy = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals(Uri.parse("https://privacy-policy.example/home"), privacy.getData());
@@ -155,7 +155,7 @@ public class SettingsTest {
         View divider = settings.findViewById(R.id.remove_ads_layout_divider);
         row.setVisibility(View.VISIBLE);
         divider.setVisibility(View.VISIBLE);
-        MainScreenTest.click(row);
+        Host.click(row);
         assertTrue(MoreAppUtils.isAdsEnabled(settings));
         assertEquals(View.VISIBLE, row.getVisibility());
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());

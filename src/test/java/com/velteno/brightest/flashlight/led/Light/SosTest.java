@@ -1,8 +1,8 @@
 package com.velteno.brightest.flashlight.led.Light;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class SosTest {
 
@@ -27,20 +29,11 @@ public class SosTest {
     private void openSos() {
         activity = Host.launch();
         controller = activity.phoneService.callController;
-        MainScreenTest.click(activity.findViewById(R.id.main_grid_sos_item_layout));
+        Host.click(activity.findViewById(R.id.main_grid_sos_item_layout));
     }
 
     private String flashMode() {
-        return controller.camera.getParameters().getFlashMode();
-    }
-
-    /** Runs the main looper until the blink thread's toggle changes the flash mode. */
-    private void awaitToggle(String from) throws InterruptedException {
-        for (int i = 0; i < 200 && from.equals(flashMode()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotEquals(from, flashMode());
+        return Host.flashMode(controller);
     }
 
     private int backgroundOf(int id) {
@@ -49,10 +42,7 @@ public class SosTest {
 
     @After
     public void stopBlinking() throws InterruptedException {
-        if (controller != null && controller.blinkThread != null) {
-            controller.running = false;
-            controller.blinkThread.join(3000);
-        }
+        Host.stopBlinking(controller);
     }
 
     @Test
@@ -64,17 +54,17 @@ public class SosTest {
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.activity_sos_num_sos_tv)).getCurrentTextColor());
         assertEquals(before, flashMode());
 
-        MainScreenTest.click(activity.findViewById(R.id.activity_sos_num_4_img));
+        Host.click(activity.findViewById(R.id.activity_sos_num_4_img));
         assertEquals(1500, controller.blinkDelay);
-        awaitToggle(before);
+        Host.awaitToggle(controller);
         assertEquals(R.drawable.sharp10, backgroundOf(R.id.activity_sos_num_4_img));
         assertEquals(R.drawable.sharp16, backgroundOf(R.id.activity_sos_num_sos_img));
 
-        MainScreenTest.click(activity.findViewById(R.id.activity_sos_num_2_img));
+        Host.click(activity.findViewById(R.id.activity_sos_num_2_img));
         assertEquals(2000, controller.blinkDelay);
         assertEquals(R.drawable.sharp15, backgroundOf(R.id.activity_sos_num_4_img));
 
-        MainScreenTest.click(activity.findViewById(R.id.activity_sos_back_img));
+        Host.click(activity.findViewById(R.id.activity_sos_back_img));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainFragment);
         assertFalse(controller.running);
         controller.blinkThread.join(3000);
@@ -87,25 +77,34 @@ public class SosTest {
     @Test
     public void sosButtonRunsThreeShortThenLongFlashes() throws Exception {
         openSos();
-        MainScreenTest.click(activity.findViewById(R.id.activity_sos_num_sos_img));
+        Host.click(activity.findViewById(R.id.activity_sos_num_sos_img));
         assertTrue(controller.strobeMode);
-        // Six toggles 250 ms apart (0 to 1500 ms), then six 800 ms apart (1500 to 6300 ms).
-        Thread.sleep(750);
-        assertEquals(250, controller.blinkDelay);
-        Thread.sleep(1150);
-        assertEquals(800, controller.blinkDelay);
+        // The delay that each step of the pattern ends with: steps 1-6 wait 250 ms, 7-12 wait 800.
+        int[] delayOfStep = new int[9];
+        long start = System.currentTimeMillis();
+        long reachedLong = 0;
+        while (controller.strobeStep < 8 && System.currentTimeMillis() - start < 6000) {
+            int step = controller.strobeStep;
+            delayOfStep[step] = controller.blinkDelay;
+            if (step == 7 && reachedLong == 0) {
+                reachedLong = System.currentTimeMillis() - start;
+            }
+            Thread.sleep(2);
+        }
+        assertArrayEquals(new int[]{250, 250, 250, 250, 250, 250, 800}, Arrays.copyOfRange(delayOfStep, 1, 8));
+        assertTrue(reachedLong >= 6 * 250 - 100);
     }
 
     @Test
     public void systemBackRestoresATorchThatWasOff() throws Exception {
         activity = Host.launch();
         controller = activity.phoneService.callController;
-        MainScreenTest.click(activity.findViewById(R.id.main_switch_button_img));
+        Host.click(activity.findViewById(R.id.main_switch_button_img));
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode());
-        MainScreenTest.click(activity.findViewById(R.id.main_grid_sos_item_layout));
+        Host.click(activity.findViewById(R.id.main_grid_sos_item_layout));
 
-        MainScreenTest.click(activity.findViewById(R.id.activity_sos_num_5_img));
-        awaitToggle(Camera.Parameters.FLASH_MODE_OFF);
+        Host.click(activity.findViewById(R.id.activity_sos_num_5_img));
+        Host.awaitToggle(controller);
         activity.onBackPressed();
         assertFalse(controller.running);
         controller.blinkThread.join(3000);
