@@ -1,13 +1,13 @@
 /*
- * Stand-in for the ad service's banner, which is not rebuilt here: an empty view that can be added
- * to a container. loadAd loads nothing and the listener is never called.
+ * Stand-in for the ad service's banner, which is not rebuilt here: an empty view group that can be
+ * added to a container and takes no room. loadAd loads nothing and the listener is never called.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private String adUnitId;
     private AdSize adSize;
