@@ -177,8 +177,9 @@ public class MainFragment extends Fragment {
         if (!CameraHelper.isKitKatOrLater()) {
             rootView.findViewById(R.id.add_layout).setVisibility(View.GONE);
         }
-        // If an interstitial is ready, it is shown and its listener's c() opens SettingActivity
-        // afterwards. Otherwise settings open at once, so a tap always ends in settings.
+        // If an interstitial is ready, it is shown and its listener's onAdClosed() opens
+        // SettingActivity afterwards. Otherwise settings open at once, so a tap always ends in
+        // settings.
         rootView.findViewById(R.id.main_setting_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
