@@ -61,9 +61,7 @@ public class FlashController {
     public void toggle() {
         if(hasCamera && hasFlash){
             try {
-                if (camera == null) {
-                    camera = CameraHelper.openCamera();
-                }
+                openCamera();
                 Camera.Parameters params = camera.getParameters();
                 if (params.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
                     turnOn();
