@@ -3,6 +3,7 @@ package com.velteno.brightest.flashlight.led.Light;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,21 @@ public class SosTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Robolectric's camera starts in "auto", which the app counts as on.
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode());
+    }
+
+    @Test
+    public void reopeningSosWithinTheOldDelayLeavesOneBlinkThread() throws Exception {
+        openSos();
+        Host.click(activity.findViewById(R.id.activity_sos_num_1_img));
+        Thread first = controller.blinkThread;
+        Host.click(activity.findViewById(R.id.activity_sos_back_img));
+        Host.click(activity.findViewById(R.id.main_grid_sos_item_layout));
+        Host.click(activity.findViewById(R.id.activity_sos_num_9_img));
+
+        assertNotSame(first, controller.blinkThread);
+        first.join(3000);
+        assertFalse(first.isAlive());
+        assertTrue(controller.blinkThread.isAlive());
     }
 
     @Test

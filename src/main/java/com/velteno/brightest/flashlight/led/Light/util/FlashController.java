@@ -126,13 +126,13 @@ public class FlashController {
     public void startBlink(int delay) {
         if(hasCamera && hasFlash){
             strobeMode = false;
+            setBlinkDelay(delay);
             // A new thread starts only when none exists or the previous loop has ended. Otherwise
             // the running thread just picks up the new delay on its next pass.
             if (blinkThread == null || !running) {
                 blinkThread = null;
                 startBlinkThread();
             }
-            setBlinkDelay(delay);
             running = true;
         } else {
             ToastHelper.showToast(context.getResources().getString(R.string.no_flashlight_tip));
@@ -144,12 +144,12 @@ public class FlashController {
             // This 500 ms holds only until the first pass, where the strobe pattern replaces it.
             blinkDelay = 500;
             strobeStep = 0;
+            strobeMode = true;
             if (blinkThread == null || !running) {
                 blinkThread = null;
                 startBlinkThread();
             }
             running = true;
-            strobeMode = true;
         } else {
             ToastHelper.showToast(context.getResources().getString(R.string.no_flashlight_tip));
         }
@@ -177,13 +177,14 @@ public class FlashController {
     };
 
     public void startBlinkThread() {
+        running = true;
         blinkThread = null;
         blinkThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Loops until running is cleared. blinkDelay and strobeMode are re-read on each
-                // pass, so changes apply from the next toggle.
-                while (running) {
+                // Loops until running is cleared or a newer thread replaces this one. blinkDelay
+                // and strobeMode are re-read on each pass, so changes apply from the next toggle.
+                while (running && blinkThread == Thread.currentThread()) {
                     // strobe pattern: short flashes, long flashes, short flashes
                     if(strobeMode){
                         // Steps 1–6 use 250 ms, 7–12 use 800 ms, and 13–18 use 250 ms. Step 18
