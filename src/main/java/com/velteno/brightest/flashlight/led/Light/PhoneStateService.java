@@ -55,6 +55,10 @@ public class PhoneStateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // The listener of an earlier start is removed, so only one stays registered.
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -84,7 +88,7 @@ public class PhoneStateService extends Service {
                 if (intent.getStringExtra("sms_extra").equals("sms")) {
                     // This path defaults is_on_sms to true, while SmsReceiver defaults it to
                     // false; an unset preference behaves differently on each path.
-                    if (preferences.getBoolean("is_on_sms", true)) {
+                    if (preferences.getBoolean("is_on_sms", true) && callController != null) {
                         callController.startCycle();
                     }
                 }

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.velteno.brightest.flashlight.led.Light.util.FlashController;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,24 @@ public class PhoneFlashTest {
         controller.openCamera();
         service.startCommand(0, 1);
         assertEquals(4, toggleTimes().size());
+    }
+
+    @Test
+    public void smsExtraBeforeAnyScreenMadeTheControllerIsIgnored() {
+        Intent sms = new Intent(app, PhoneStateService.class).putExtra("sms_extra", "sms");
+        PhoneStateService service = Robolectric.buildService(PhoneStateService.class, sms).create().startCommand(0, 1).get();
+        assertNull(service.callController);
+    }
+
+    @Test
+    public void repeatedStartsLeaveNoCallListenerAfterDestroy() throws Exception {
+        ServiceController<PhoneStateService> service = Robolectric.buildService(PhoneStateService.class)
+                .create().startCommand(0, 1).startCommand(0, 2);
+        service.destroy();
+        Object telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        Method listeners = telephony.getClass().getDeclaredMethod("getListenersForFlags", int.class);
+        listeners.setAccessible(true);
+        assertFalse(((Iterable<?>) listeners.invoke(telephony, PhoneStateListener.LISTEN_CALL_STATE)).iterator().hasNext());
     }
 
     @Test
