@@ -160,6 +160,18 @@ public class MainFragment extends Fragment {
     }
 
     /**
+     * Releases the pool when the fragment goes; initSoundPool makes a new one if it comes back.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != soundPool) {
+            soundPool.release();
+            soundPool = null;
+        }
+    }
+
+    /**
      * Releases the view bindings, then nulls unbinder so a second call is a no-op; unbind throws
      * IllegalStateException if run twice.
      */
@@ -276,7 +288,11 @@ public class MainFragment extends Fragment {
                 break;
             case R.id.main_switch_button_img:
                 // The switch toggles first, then the UI is redrawn from the camera's actual flash
-                // mode, so the picture follows the controller's result rather than the tap.
+                // mode, so the picture follows the controller's result rather than the tap. Until
+                // the service is bound and the camera permission granted there is no controller.
+                if (null == mainActivity.phoneService || null == mainActivity.phoneService.callController) {
+                    break;
+                }
                 mainActivity.phoneService.callController.toggle();
                 if (mainActivity.soundEnabled) {
                     // Arguments are full left and right volume, priority 0, no loop and normal

@@ -2,6 +2,7 @@ package com.velteno.brightest.flashlight.led.Light;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,17 @@ public class MainScreenTest {
 
         assertEquals(activity.getString(R.string.no_flashlight_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(before, camera.getParameters().getFlashMode());
+        assertEquals(R.drawable.switch_selector, imageOf(activity));
+    }
+
+    @Test
+    public void switchBeforeTheCameraPermissionDoesNothing() {
+        MainActivity activity = Host.launch(false, true).get();
+        assertNull(activity.phoneService.callController);
+
+        Host.click(activity.findViewById(R.id.main_switch_button_img));
+
+        assertNull(activity.phoneService.callController);
         assertEquals(R.drawable.switch_selector, imageOf(activity));
     }
 
