@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad service's banner, which is not rebuilt here: an empty view group that can be
- * added to a container and takes no room. loadAd loads nothing and the listener is never called.
+ * added to a container and takes no room. loadAd loads nothing, the listener is never called and
+ * destroy has nothing to free.
  */
 package com.google.android.gms.ads;
 
@@ -23,5 +24,8 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    public void destroy() {
     }
 }

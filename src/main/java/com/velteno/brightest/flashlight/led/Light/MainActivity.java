@@ -100,7 +100,7 @@ public class MainActivity extends FlashLightBaseActivity {
     }
 
     //广告
-    public static LinearLayout adContainer;
+    public LinearLayout adContainer;
 
     /**
      * Called from every onResume. The container is shown or hidden from MoreAppUtils.isAdsEnabled, and
@@ -112,6 +112,11 @@ public class MainActivity extends FlashLightBaseActivity {
         mAdView.setAdSize(AdSize.SMART_BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         adContainer = ((LinearLayout) findViewById(R.id.googlead));
+        // The banner of the previous resume is destroyed and replaced, so only one stays.
+        if (adContainer.getChildCount() > 0) {
+            ((AdView) adContainer.getChildAt(0)).destroy();
+        }
+        adContainer.removeAllViews();
         adContainer.addView(mAdView);
         if (MoreAppUtils.isAdsEnabled(this)) {
             adContainer.setVisibility(View.VISIBLE);
@@ -194,19 +199,13 @@ public class MainActivity extends FlashLightBaseActivity {
 
     private void handlePermissionResult(Activity activity, String[] permissions, int[] grantResults) {
 
-        // result counts the granted entries. Each granted entry opens the camera, and each denied
-        // entry shows its own dialog.
+        // result counts the granted entries. Each denied entry shows its own dialog, and the
+        // camera opens once below when every entry was granted.
         int result = 0;
         for (int i = 0; i < grantResults.length; i++) {
 
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 result++;
-
-                initSurfaceView(R.id.main_surface_view);
-
-                phoneService.ensureController();
-                if (phoneService.callController != null)
-                    phoneService.callController.openCamera();
 
             } else {
 

@@ -266,8 +266,7 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * The banner is added hidden. The ad listener shows it only if ads are still enabled when it
-     * fires. If ads are disabled up front, no request is sent at all. The container found here is
-     * stored in MainActivity's static field, replacing whatever it held.
+     * fires. If ads are disabled up front, no request is sent at all.
      */
     public void loadAd() {
         AdView adView = new AdView(this);
@@ -277,18 +276,18 @@ public class SettingActivity extends BaseActivity {
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        MainActivity.adContainer = (LinearLayout) findViewById(R.id.googlead);
+        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.googlead);
         // Add the AdView to the view hierarchy, hidden until the listener decides otherwise.
-        MainActivity.adContainer.addView(adView);
-        MainActivity.adContainer.setVisibility(View.GONE);
+        adContainer.addView(adView);
+        adContainer.setVisibility(View.GONE);
 
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (MoreAppUtils.isAdsEnabled(SettingActivity.this)) {
-                    MainActivity.adContainer.setVisibility(View.VISIBLE);
+                    adContainer.setVisibility(View.VISIBLE);
                 } else {
-                    MainActivity.adContainer.setVisibility(View.GONE);
+                    adContainer.setVisibility(View.GONE);
                 }
             }
         });

@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -168,8 +169,10 @@ public class SettingsTest {
 
     @Test
     public void adsAppearOnlyWhileTheyAreEnabled() {
-        MainActivity main = Host.launch();
+        // Each resume sets the banner up again; it replaces the last one instead of stacking.
+        MainActivity main = Host.launch(true, true).pause().resume().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.googlead).getVisibility());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.googlead)).getChildCount());
         assertNotNull(main.interstitialAd);
 
         BillingHelper.getInstance().setPurchased(removeAds, true);
