@@ -2,6 +2,7 @@ package common.Moreapp.manager;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 
 import common.Moreapp.cache.AdsDatabaseHelper;
 import common.Moreapp.model.SponsorAd;
@@ -50,9 +51,9 @@ public class AdsManager {
                     ad.setTargetUrl(cursor.getString(cursor.getColumnIndex("target_url")));
                     ad.setClicks(cursor.getString(cursor.getColumnIndex("clicks")));
                     ad.setCategory(cursor.getString(cursor.getColumnIndex("category")));
-                    // Fills both %s in order. For example, id 7 and target x give
-                    // advertisement_id=7&target_url=x.
-                    ad.setPackageName(String.format(AdsUrls.loadAdUrl, ad.getAdvertisementId(), ad.getTargetUrl()));
+                    // Fills both %s in order, the target encoded as one query value. For example,
+                    // id 7 and target x give advertisement_id=7&target_url=x.
+                    ad.setPackageName(String.format(AdsUrls.loadAdUrl, ad.getAdvertisementId(), Uri.encode(ad.getTargetUrl())));
                     sponsorAds.add(ad);
                 } catch (Exception e) {
                     e.printStackTrace();

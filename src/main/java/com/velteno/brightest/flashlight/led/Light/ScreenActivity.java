@@ -360,8 +360,8 @@ public class ScreenActivity extends BaseActivity {
                 float x1 = e1.getX();
                 float y1 = e1.getY();
 
-                int x2 = (int) e2.getRawX();
-                int y2 = (int) e2.getRawY();
+                int x2 = (int) e2.getX();
+                int y2 = (int) e2.getY();
 
                 Display display = getWindowManager().getDefaultDisplay();
                 int widthPixels = display.getWidth();

@@ -49,6 +49,9 @@ public class CameraHelper {
             camera.startPreview();
         } catch (Exception ex) {
             Toast.makeText(ProjectApplication.getAppContext(), ProjectApplication.getAppContext().getString(R.string.camera_open_error_tip), Toast.LENGTH_SHORT).show();
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
         return camera;
