@@ -50,7 +50,7 @@ public class AlarmActivity extends BaseActivity {
         @Override
         public void run() {
             // Only posted from the API 21+ paths below; on older versions this does nothing.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 finishAfterTransition();
             }
         }
@@ -162,7 +162,7 @@ public class AlarmActivity extends BaseActivity {
      **/
     private void setupTransition() {
         //使用下列代码设置伸缩动画（Lollipop或更高版本可以使用）
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
             Transition transition = TransitionInflater.from(this)
                     //获取转换动画
@@ -205,7 +205,7 @@ public class AlarmActivity extends BaseActivity {
             flashing = false;
 
             //分为Lollipop（5.0及更高版本）和非Lollipop设备给予不同的返回方式
-            if(Build.VERSION.SDK_INT < 21){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 finish();
             } else{
                 //更换按钮Logo
@@ -221,7 +221,7 @@ public class AlarmActivity extends BaseActivity {
     public void onBackPressed() {
         // On API 21+ the flashing flag is not cleared here; ticks continue until onDestroy clears
         // it.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             //更换按钮Logo
             activityAlarmReturnImg.setBackgroundResource(R.drawable.home_button_icon01);
             //开启一个延时线程，用于等待安卓系统完成按钮的Logo资源的替换

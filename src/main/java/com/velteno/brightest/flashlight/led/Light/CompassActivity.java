@@ -1,5 +1,6 @@
 package com.velteno.brightest.flashlight.led.Light;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.transition.Transition;
 import android.transition.TransitionInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 
@@ -162,7 +164,7 @@ public class CompassActivity extends BaseActivity {
     Runnable finishRunnable = new Runnable() {
         @Override
         public void run() {
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 finishAfterTransition();
             }
         }
@@ -176,7 +178,7 @@ public class CompassActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //设置窗口
-        getWindow().requestFeature(12);
+        getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         //设置布局文件
         setContentLayout(R.layout.activity_compass);
         //设置转场动画
@@ -192,7 +194,7 @@ public class CompassActivity extends BaseActivity {
      **/
     private void setupTransition(){
         //使用下列代码设置伸缩动画（Lollipop或更高版本可以使用）
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
             Transition transition = TransitionInflater.from(this).inflateTransition(R.transition.changebounds_with_arcmotion);
             //设置动画时间
@@ -222,10 +224,10 @@ public class CompassActivity extends BaseActivity {
         this.interpolator = new AccelerateInterpolator();
         // Stays paused until onResume, so the loop does nothing before the activity is shown.
         this.paused = true;
-        this.sensorManager = ((SensorManager)getSystemService("sensor"));
-        // 3 is Sensor.TYPE_ORIENTATION. The result is null on devices without it; targetAngle then
-        // stays 0 and the needle settles at 0.
-        this.compassSensor = this.sensorManager.getDefaultSensor(3);
+        this.sensorManager = ((SensorManager)getSystemService(Context.SENSOR_SERVICE));
+        // The result is null on devices without it; targetAngle then stays 0 and the needle
+        // settles at 0.
+        this.compassSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
     }
 
     /**
@@ -247,7 +249,7 @@ public class CompassActivity extends BaseActivity {
         if (v == activityCompassBackImg) {
 
             /**还不到Lollipop，直接返回主界面**/
-            if(Build.VERSION.SDK_INT < 21){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 finish();
             } else{
                 /**更换返回按钮显示的Logo**/
@@ -263,7 +265,7 @@ public class CompassActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //当Lollipop或更高版本被启用时，播放转场动画，否则直接销毁本Activity
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             //更换按钮Logo
             activityCompassBackImg.setBackgroundResource(R.drawable.home_button_icon02);
             //开启一个延时线程，用于等待安卓系统完成按钮的Logo资源的替换
@@ -281,8 +283,7 @@ public class CompassActivity extends BaseActivity {
         super.onResume();
 
         if (this.compassSensor != null) {
-            // Rate 1 is SENSOR_DELAY_GAME.
-            this.sensorManager.registerListener(this.sensorListener, this.compassSensor, 1);
+            this.sensorManager.registerListener(this.sensorListener, this.compassSensor, SensorManager.SENSOR_DELAY_GAME);
          }
         this.paused = false;
         // Restarts the loop that onPause ended.

@@ -111,7 +111,7 @@ public class ScreenActivity extends BaseActivity {
     // <editor-fold desc="Setup basic views">
 
     private void setupTransition() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Setup animation
             Transition sharedElementTransition = TransitionInflater.from(this).inflateTransition(R.transition.changebounds_with_arcmotion);
             sharedElementTransition.setDuration(500);
@@ -127,7 +127,7 @@ public class ScreenActivity extends BaseActivity {
         @Override
         public void run() {
             // Only posted from API 21+ paths, so below 21 this does nothing.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //返回时
                 finishAfterTransition();
             }
@@ -161,7 +161,7 @@ public class ScreenActivity extends BaseActivity {
 
     // Reveals the picked colour in a circle that grows from the tapped swatch
     private void playRevealAnimation(View layout, View swatch) {
-        if (Build.VERSION.SDK_INT >= 21 && layout.isAttachedToWindow()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && layout.isAttachedToWindow()) {
             int[] layoutPosition = new int[2];
             int[] swatchPosition = new int[2];
             layout.getLocationInWindow(layoutPosition);
@@ -211,7 +211,7 @@ public class ScreenActivity extends BaseActivity {
             } else {
 
                 //返回时
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     finish();
                 } else {
                     // Swap the icon, then finish 50 ms later so it is shown before the
@@ -227,7 +227,7 @@ public class ScreenActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             //返回时
         activityScreenReturnImg.setBackgroundResource(R.drawable.home_button_icon04);

@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
      * When nothing is stored, call and SMS default to off and sound defaults to on.
      */
     private void loadSettings() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callEnabled = sharedPreferences.getBoolean("is_on_call", false);
             smsEnabled = sharedPreferences.getBoolean("is_on_sms", false);
         } else {
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity {
      * stays. The same 500 ms transition is used for both enter and return.
      */
     private void setupTransition() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Transition transition = TransitionInflater.from(this).inflateTransition(R.transition.slide_and_changebounds_sequential);
             transition.setDuration(500);
             getWindow().setSharedElementEnterTransition(transition);

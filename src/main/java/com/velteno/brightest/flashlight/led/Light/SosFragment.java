@@ -93,7 +93,7 @@ public class SosFragment extends Fragment {
         // state is left as it was.
         highlightSosNumber(activitySosNumSosImg, activitySosNumSosTv);
         // android.transition only exists from API 21, so older devices skip these calls.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setSharedElementEnterTransition(TransitionInflater.from(mainActivity).inflateTransition(R.transition.image_transform));
             setSharedElementReturnTransition(TransitionInflater.from(mainActivity).inflateTransition(R.transition.image_transform));
         }
