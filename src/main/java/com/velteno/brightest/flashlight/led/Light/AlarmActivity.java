@@ -31,7 +31,7 @@ public class AlarmActivity extends BaseActivity {
     /**
      * 黑色闪烁状态列表
      **/
-    private int[] whiteFlashPattern = new int[]{1, 3, 5, 7};
+    private int[] blackFlashPattern = new int[]{1, 3, 5, 7};
 
     /**
      * 蓝色闪烁状态列表
@@ -88,7 +88,7 @@ public class AlarmActivity extends BaseActivity {
                 }
 
 
-            } else if (ToastHelper.arrayContains(whiteFlashPattern, flashStep)) {
+            } else if (ToastHelper.arrayContains(blackFlashPattern, flashStep)) {
 
                 if (activityAlarmLayout != null) {
                     activityAlarmLayout.setBackgroundColor(Color.BLACK);

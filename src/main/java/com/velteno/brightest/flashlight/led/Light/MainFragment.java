@@ -246,9 +246,9 @@ public class MainFragment extends Fragment {
                 if (MoreAppUtils.isAdsEnabled(getActivity()) && null != mainActivity.interstitialAd && mainActivity.interstitialAd.isLoaded()) {
                     mainActivity.interstitialAd.show();
                 }
-                Intent intent1 = new Intent(mainActivity, CompassActivity.class);
+                Intent compassIntent = new Intent(mainActivity, CompassActivity.class);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    startActivity(intent1);
+                    startActivity(compassIntent);
                 } else {
                     mainGridCompassItemImg.setBackgroundResource(R.drawable.return_selector);
                     ActivityOptions options = null;
@@ -257,7 +257,7 @@ public class MainFragment extends Fragment {
                                 .makeSceneTransitionAnimation(mainActivity,
                                         mainGridCompassItemImg,
                                         "share_compass_img");
-                        startActivity(intent1, options.toBundle());
+                        startActivity(compassIntent, options.toBundle());
                     }
                     new Handler().postDelayed(compassResetRunnable, 1000);
                 }
@@ -266,9 +266,9 @@ public class MainFragment extends Fragment {
                 if (MoreAppUtils.isAdsEnabled(getActivity()) && null != mainActivity.interstitialAd && mainActivity.interstitialAd.isLoaded()) {
                     mainActivity.interstitialAd.show();
                 }
-                Intent intent2 = new Intent(mainActivity, ScreenActivity.class);
+                Intent screenIntent = new Intent(mainActivity, ScreenActivity.class);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    startActivity(intent2);
+                    startActivity(screenIntent);
                 } else {
                     mainGridScreenItemImg.setBackgroundResource(R.drawable.return_selector);
                     ActivityOptions options = null;
@@ -277,7 +277,7 @@ public class MainFragment extends Fragment {
                                 .makeSceneTransitionAnimation(mainActivity,
                                         mainGridScreenItemImg,
                                         "share_screen_img");
-                        startActivity(intent2, options.toBundle());
+                        startActivity(screenIntent, options.toBundle());
                     }
                     new Handler().postDelayed(screenResetRunnable, 1000);
                 }

@@ -301,12 +301,12 @@ public class SettingActivity extends BaseActivity {
      * result callback decides. If all are already granted, or the array is empty, the toggle flips
      * at once. Code 2 means call, and any other code means SMS.
      */
-    private void requestPermissionOrToggle(Activity listener, String[] permissions, final int requestCode) {
+    private void requestPermissionOrToggle(Activity activity, String[] permissions, final int requestCode) {
 
         List<String> permissionNeeded = new ArrayList<>();
 
         for (String permission : permissions) {
-            if (ActivityCompat.checkSelfPermission(listener, permission) != PackageManager.PERMISSION_GRANTED)
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED)
                 permissionNeeded.add(permission);
         }
 
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity {
             for (int i = 0; i < permissionNeeded.size(); i++) {
                 permissionToBeRequested[i] = permissionNeeded.get(i);
             }
-            ActivityCompat.requestPermissions(listener, permissionToBeRequested, requestCode);
+            ActivityCompat.requestPermissions(activity, permissionToBeRequested, requestCode);
 
         } else if (requestCode == 2) {
             if (callEnabled) {
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseActivity {
      * Handles one entry per result element. A cancelled request arrives with an empty result array
      * and changes nothing.
      */
-    private void handleCallPermissionResults(final Activity listener, final String[] permissions, int[] result) {
+    private void handleCallPermissionResults(final Activity activity, final String[] permissions, int[] result) {
         for (int i = 0; i < result.length; i++) {
             if (result[i] == PackageManager.PERMISSION_GRANTED) {
                 if (callEnabled) {
@@ -376,9 +376,9 @@ public class SettingActivity extends BaseActivity {
                         // While the system will still show a rationale, ask again through the same
                         // path. Otherwise open the intent from getPermissionSettingsIntent, since
                         // a new request would not prompt.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(listener, permissions[index])) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[index])) {
 
-                            requestPermissionOrToggle(listener, FlashConstants.PHONE_STATE_PERMISSION, 2);
+                            requestPermissionOrToggle(activity, FlashConstants.PHONE_STATE_PERMISSION, 2);
 
                         } else {
                             startActivity(getPermissionSettingsIntent());
@@ -405,7 +405,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Same flow as the call handler, applied to smsEnabled and "is_on_sms".
      */
-    private void handleSmsPermissionResults(final Activity listener, final String[] permissions, int[] result) {
+    private void handleSmsPermissionResults(final Activity activity, final String[] permissions, int[] result) {
         for (int i = 0; i < result.length; i++) {
             if (result[i] == PackageManager.PERMISSION_GRANTED) {
                 if (smsEnabled) {
@@ -425,9 +425,9 @@ public class SettingActivity extends BaseActivity {
                 dialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(listener, permissions[index])) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[index])) {
 
-                            requestPermissionOrToggle(listener, FlashConstants.SMS_PERMISSION, 3);
+                            requestPermissionOrToggle(activity, FlashConstants.SMS_PERMISSION, 3);
 
                         } else {
                             startActivity(getPermissionSettingsIntent());
