@@ -42,7 +42,7 @@ public abstract class FlashLightBaseActivity extends BaseActivity implements Sur
                 onPhoneServiceBound(phoneService);
             }
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName className) {
             }
         };
     }
@@ -101,7 +101,7 @@ public abstract class FlashLightBaseActivity extends BaseActivity implements Sur
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Repeats the rebinding so a changed surface is attached again.
         if (CameraHelper.isNexusDevice()) {
             try {

@@ -22,8 +22,8 @@ public class CompassView extends ImageView {
         super(context, attr);
     }
 
-    public CompassView(Context context, AttributeSet attr, int i) {
-        super(context, attr, i);
+    public CompassView(Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
     }
 
     @Override

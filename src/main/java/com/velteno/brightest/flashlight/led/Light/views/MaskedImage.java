@@ -29,8 +29,8 @@ public abstract class MaskedImage extends ImageView {
         super(context, attr);
     }
 
-    public MaskedImage(Context context, AttributeSet attr, int i) {
-        super(context, attr, i);
+    public MaskedImage(Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class MaskedImage extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Drawable local;
+        Drawable drawable;
 
         if (getDrawable() == null)
             return;
@@ -52,12 +52,12 @@ public abstract class MaskedImage extends ImageView {
                 maskPaint.setXfermode(maskMode);
             }
 
-            local = getDrawable();
+            drawable = getDrawable();
             // An offscreen layer confines DST_IN to this view's pixels, leaving what is already on
             // the canvas untouched.
             int layerId = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
-            local.setBounds(0, 0, getWidth(), getHeight());
-            local.draw(canvas);
+            drawable.setBounds(0, 0, getWidth(), getHeight());
+            drawable.draw(canvas);
 
             if ((maskBitmap == null) || (maskBitmap.isRecycled()))
                 maskBitmap = createMask();
@@ -65,7 +65,7 @@ public abstract class MaskedImage extends ImageView {
             canvas.drawBitmap(maskBitmap, 0.0F, 0.0F, maskPaint);
             // Restoring composites the masked layer back onto the canvas.
             canvas.restoreToCount(layerId);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             System.out.println("localStringBuilder=="
                     + new StringBuilder().append("Attempting to draw with recycled bitmap. View ID = "));
         }
