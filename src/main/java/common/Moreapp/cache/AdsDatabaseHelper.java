@@ -51,7 +51,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    private String createSponsorAdsTable2(SQLiteDatabase db) {
+    private String createSponsorAdsTable(SQLiteDatabase db) {
         // IF NOT EXISTS lets both onCreate and onUpgrade run this on an existing table. Column
         // names must match those read in AdsManager.populateAdsList.
         StringBuffer query = new StringBuffer("CREATE TABLE IF NOT EXISTS sponsorads_table");
@@ -92,7 +92,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
 
 
     private void createTables(SQLiteDatabase db) {
-        createSponsorAdsTable2(db);
+        createSponsorAdsTable(db);
     }
 
 

@@ -31,18 +31,18 @@ public class AdsLogger {
             return logPrint(priority, tag, message, null);
         }
         Throwable exception = null;
-        int lenght = args.length;
+        int length = args.length;
         // A trailing Throwable is the exception to log, not a format argument. For example, args
         // ("a", ex) leave one argument with exception ex.
-        if (args[lenght - 1] instanceof Throwable) {
-            lenght -= 1;
-            exception = (Throwable) args[lenght];
-            Object[] newArgs = new Object[lenght];
-            System.arraycopy(args, 0, newArgs, 0, lenght);
+        if (args[length - 1] instanceof Throwable) {
+            length -= 1;
+            exception = (Throwable) args[length];
+            Object[] newArgs = new Object[length];
+            System.arraycopy(args, 0, newArgs, 0, length);
             args = newArgs;
         }
         // When the Throwable was the only argument, the message is logged unformatted.
-        if (lenght == 0) {
+        if (length == 0) {
             return logPrint(priority, tag, message, exception);
         } else {
             return logFormatted(priority, tag, message, args, exception);
