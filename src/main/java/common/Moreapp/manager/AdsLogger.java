@@ -72,8 +72,7 @@ public class AdsLogger {
     // Output is disabled; always reports -1.
     private static int logPrint(int priority, String tag, String message, Throwable exception) {
 
-        final int result = -1;
-        return result;
+        return -1;
     }
 
 

@@ -41,9 +41,9 @@ public class MoreAppActivity extends Activity {
     }
 
     public void initViews() {
-        noAppText = (TextView) findViewById(R.id.no_app_found);
+        noAppText = findViewById(R.id.no_app_found);
         layoutManager = new GridLayoutManager(context, 2);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         findViewById(R.id.backLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -224,7 +224,7 @@ public class CompassActivity extends BaseActivity {
         this.interpolator = new AccelerateInterpolator();
         // Stays paused until onResume, so the loop does nothing before the activity is shown.
         this.paused = true;
-        this.sensorManager = ((SensorManager)getSystemService(Context.SENSOR_SERVICE));
+        this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // The result is null on devices without it; targetAngle then stays 0 and the needle
         // settles at 0.
         this.compassSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);

@@ -111,7 +111,7 @@ public class MainActivity extends FlashLightBaseActivity {
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         mAdView.setAdSize(AdSize.SMART_BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adContainer = ((LinearLayout) findViewById(R.id.googlead));
+        adContainer = findViewById(R.id.googlead);
         // The banner of the previous resume is destroyed and replaced, so only one stays.
         if (adContainer.getChildCount() > 0) {
             ((AdView) adContainer.getChildAt(0)).destroy();

@@ -280,7 +280,7 @@ public class ScreenActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = LayoutInflater.from(ScreenActivity.this).inflate(R.layout.screen_gridview_item, null);
             // Use the color swatch as the item's background
-            ImageView img = (ImageView) convertView.findViewById(R.id.screen_gridview_item_img);
+            ImageView img = convertView.findViewById(R.id.screen_gridview_item_img);
             // DRAWABLES is indexed with COLORS positions, so it needs at least as many entries as
             // COLORS.
             img.setBackgroundResource(FlashConstants.DRAWABLES[position]);

@@ -259,8 +259,8 @@ public class SettingActivity extends BaseActivity {
      * Runs from onCreate and again on each purchase broadcast. Each run also goes through loadAd.
      */
     private void hideRemoveAdsViews() {
-        remove_ads_layout.setVisibility(android.view.View.GONE);
-        remove_ads_layout_divider.setVisibility(android.view.View.GONE);
+        remove_ads_layout.setVisibility(View.GONE);
+        remove_ads_layout_divider.setVisibility(View.GONE);
         loadAd();
     }
 
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity {
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.googlead);
+        final LinearLayout adContainer = findViewById(R.id.googlead);
         // Add the AdView to the view hierarchy, hidden until the listener decides otherwise.
         adContainer.addView(adView);
         adContainer.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public abstract class FlashLightBaseActivity extends BaseActivity implements Sur
 
     // a 1x1 preview surface, needed on Nexus devices to keep the torch on
     public void initSurfaceView(int viewId) {
-        surfaceView = (SurfaceView) findViewById(viewId);
+        surfaceView = findViewById(viewId);
         ViewGroup.LayoutParams surfaceParams = surfaceView.getLayoutParams();
         // A 1x1 size keeps a preview surface present while taking almost no screen space.
         surfaceParams.width = 1;

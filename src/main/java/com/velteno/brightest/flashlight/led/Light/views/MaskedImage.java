@@ -66,8 +66,7 @@ public abstract class MaskedImage extends ImageView {
             // Restoring composites the masked layer back onto the canvas.
             canvas.restoreToCount(layerId);
         } catch (Exception e) {
-            System.out.println("localStringBuilder=="
-                    + new StringBuilder().append("Attempting to draw with recycled bitmap. View ID = "));
+            System.out.println("Attempting to draw with recycled bitmap. View ID = ");
         }
     }
 }
