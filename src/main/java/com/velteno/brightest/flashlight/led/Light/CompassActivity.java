@@ -225,8 +225,8 @@ public class CompassActivity extends BaseActivity {
         // Stays paused until onResume, so the loop does nothing before the activity is shown.
         this.paused = true;
         this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        // The result is null on devices without it; targetAngle then stays 0 and the needle
-        // settles at 0.
+        // The result is null on devices without an orientation sensor; targetAngle then stays 0
+        // and the needle settles at 0.
         this.compassSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
     }
 
